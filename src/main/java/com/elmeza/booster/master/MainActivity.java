@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
 		preference = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// The shared playlist is rebuilt from the media store on every create.
-		playList.files = AudioFileFetcher.scanFiles(this);
+		playList.files = scanFiles();
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		bottomContainer = (RelativeLayout) findViewById(R.id.bottomVolumeContainer);
 
