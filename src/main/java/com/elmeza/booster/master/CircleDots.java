@@ -64,8 +64,8 @@ public class CircleDots extends View {
 			  float x1 = -i*13*0.017453292f;
 			  float x = centerX+circleRadius*(float)Math.cos(x1);
 			  float y = centerY +circleRadius*(float)Math.sin(x1);
-		  // With pinColorButton 3, the dots with i from 10 to 13 are lit. A value of 0 lights
-		  // none, and 13 or more lights all of them.
+		  // With pinColorButton 3, the dots with i from 10 to 13 are lit. The knob's lowest level,
+		  // 0, lights the last dot alone, and its highest, 12, lights all of them.
 		  if(circle-MainActivity.pinColorButton<=i)
 		  {
 			  progressPaint.setColor(Color.parseColor("#ff00ff"));

@@ -528,8 +528,8 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		if(isNotification(MainActivity.this)) {
-			// Same index as the button text; a negative stored index would throw here.
+		// Same index as the button text; a negative stored index shows no notification.
+		if(isNotification(MainActivity.this) && mediaManger.getCurrentEffectIndex() >= 0) {
 			CustomNotification.showNotification(MainActivity.this, effectName[mediaManger.getCurrentEffectIndex()]);
 		}
 	}
@@ -602,8 +602,7 @@ public class MainActivity extends Activity {
 		// Empty branch: the service is almost never bound yet at this point.
 		if(mService != null) {
 		}
-		// Starts the 100 ms UI refresh loop. It reposts itself with no removal in onStop, and each
-		// onStart adds another loop.
+		// Starts the 100 ms UI refresh loop; onStop removes it.
 		updateHandler.postDelayed(new Updater(), 100);
 	}
 
@@ -621,9 +620,8 @@ public class MainActivity extends Activity {
 			else {
 				playButton.setBackgroundResource(R.drawable.btn_play_normal);
 			}
-			if(playList.getCurrent() != null) {
-				// Dereferences mService without a null check, so this depends on the service being
-				// bound once a current track exists.
+			// The position waits until the service is bound.
+			if(playList.getCurrent() != null && mService != null) {
 				int position = mService.getPosition();
 				int duration = (int) playList.getCurrent().getDuration();
 				goneTime.setText(AudioFile.formatDuration(position));
@@ -688,11 +686,9 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onStop() {
-		// Unbinds only if the connection has already come up; a bind that is still pending stays
-		// registered.
-		if(mService != null) {
-			unbindService(mConnection);
-		}
+		// Unbinds also a bind that is still pending, and stops the refresh loop.
+		unbindService(mConnection);
+		updateHandler.removeCallbacksAndMessages(null);
 		
 		super.onStop();
 	}

@@ -3,6 +3,7 @@ package com.elmeza.booster.master;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,14 @@ public class MainScreenTest {
 		main.roundVolume.draw(new Canvas());
 		assertEquals(5 * 240 / 15, RoundButton.ROTATE_ANGLE);
 		assertEquals("Mode : Custom", Phone.notification());
+	}
+
+	@Test
+	public void launchWithNoEffectSelectedKeepsTheButtonText() {
+		MediaManger.getIntance().setCurrentEffectIndex(-1);
+		main = Phone.launch().get();
+		assertEquals("Custom", main.button.getText().toString());
+		assertNull(Phone.notification());
 	}
 
 	@Test

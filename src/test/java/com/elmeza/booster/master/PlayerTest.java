@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -23,6 +27,7 @@ import phone.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+	ActivityController<MainActivity> screen;
 	MainActivity main;
 	MediaPlayer player;
 
@@ -34,7 +39,8 @@ public class PlayerTest {
 		Phone.addSong(2, "Aldo", "Fields", 2, "Long Road", 212000, true);
 		Phone.addSong(3, "Aldo", "Fields", 1, "First Light", 154000, true);
 		Phone.addSong(4, "Bell", "Tones", 1, "Ring", 3000, false);
-		main = Phone.launch().get();
+		screen = Phone.launch();
+		main = screen.get();
 		player = MediaManger.getIntance().getMediaPlayer();
 	}
 
@@ -69,6 +75,28 @@ public class PlayerTest {
 		assertTrue(player.isPlaying());
 		assertEquals(3, playing());
 		assertEquals(position, player.getCurrentPosition());
+	}
+
+	@Test
+	public void leavingTheScreenStopsItsRefreshAndComingBackStartsIt() {
+		screen.pause().stop();
+		wait(0);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		screen.restart().resume();
+		wait(0);
+		main.playButton.performClick();
+		wait(100);
+		assertEquals(R.drawable.btn_pause_normal, playButton());
+	}
+
+	@Test
+	public void aNewScreenWaitsForTheServiceBeforeShowingThePlayingSong() {
+		main.playButton.performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService.class));
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		wait(100);
+		assertEquals(R.drawable.btn_pause_normal, playButton());
 	}
 
 	@Test
