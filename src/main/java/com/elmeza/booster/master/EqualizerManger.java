@@ -48,9 +48,9 @@ public class EqualizerManger {
 		return formatBandLabel(freq_range);
 	}
 
-	public Frequency getBandFreqRange1(short i) {
+	public Frequency getBandFrequency(short i) {
 		int[] freq_range = eq.getBandFreqRange(i);
-		return formatBandLabel1(freq_range);
+		return formatBandFrequency(freq_range);
 	}
 
 	/**
@@ -61,11 +61,11 @@ public class EqualizerManger {
 		return milliHzToString(band[0]) + "-" + milliHzToString(band[1]);
 	}
 
-	public Frequency formatBandLabel1(int[] band) {
+	public Frequency formatBandFrequency(int[] band) {
 		// This divides by 2.5 rather than 2, so the result sits below the midpoint. For example,
 		// 60000 and 100000 give 64000 milliHz, which shows as "64" Hz.
 		int avg = (int) ((band[0] + band[1]) / 2.5f);
-		return milliHzToString1(avg);
+		return milliHzToFrequency(avg);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class EqualizerManger {
 	 * Use preset from eq
 	 */
 
-	public void usePresent(short i) {
+	public void usePreset(short i) {
 
 		eq.usePreset(i);
 	}
@@ -142,17 +142,17 @@ public class EqualizerManger {
 			return milliHz / 1000000 + "kHz";
 	}
 
-	public Frequency milliHzToString1(int milliHz) {
+	public Frequency milliHzToFrequency(int milliHz) {
 		Frequency frequency = new Frequency();
 
 		if (milliHz < 1000) {
 
 		} else if (milliHz < 1000000) {
-			frequency.range = "" + milliHz / 1000;
-			frequency.name = "Hz";
+			frequency.value = "" + milliHz / 1000;
+			frequency.unit = "Hz";
 		} else {
-			frequency.range = "" + milliHz / 1000000;
-			frequency.name = "kHz";
+			frequency.value = "" + milliHz / 1000000;
+			frequency.unit = "kHz";
 		}
 		return frequency;
 	}

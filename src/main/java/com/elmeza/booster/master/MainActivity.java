@@ -382,12 +382,12 @@ public class MainActivity extends Activity {
 				}
 			});
 
-			Frequency frequncey = eqManger.getBandFreqRange1((short) i);
+			Frequency frequncey = eqManger.getBandFrequency((short) i);
 			TextView textView = (TextView) view.findViewById(R.id.b15);
-			textView.setText(frequncey.range);
+			textView.setText(frequncey.value);
 
 			TextView textView1 = (TextView) view.findViewById(R.id.hz);
-			textView1.setText(frequncey.name);
+			textView1.setText(frequncey.unit);
 		}
 
 		// Runs after every band is added, so the sliders start at the equalizer's current levels.
@@ -425,7 +425,7 @@ public class MainActivity extends Activity {
 							if (position == 0) {
 								setCustomBands(numberOfBands);
 							} else {	
-								eqManger.usePresent((short)(position-1));			
+								eqManger.usePreset((short)(position-1));			
 							}
 							// Sliders are updated from the equalizer after the change, so they
 							// show the levels that were actually applied.

@@ -150,8 +150,8 @@ public class MainScreenTest {
 		eq.setBandLevel((short) 0, 0);
 		assertEquals(-1500, eq.eq.getBandLevel((short) 0));
 		assertEquals(0, eq.getBandLevelInPercentage((short) 0));
-		Frequency belowOneHertz = eq.formatBandLabel1(new int[] {0, 1000});
-		assertEquals("", belowOneHertz.range + belowOneHertz.name);
+		Frequency belowOneHertz = eq.formatBandFrequency(new int[] {0, 1000});
+		assertEquals("", belowOneHertz.value + belowOneHertz.unit);
 		// An empty volume range gives the knob its first angle
 		assertEquals(RoundButton.MIN_DEGREE, RoundButton.rangeConverstion(3, 0, 0, RoundButton.MAX_DEGREE, RoundButton.MIN_DEGREE));
 	}
