@@ -13,16 +13,16 @@ import com.elmeza.booster.master.R;
 public class DropDownMenuAdapter extends BaseAdapter {
 
 	private Context context;
-	String[] quoteList;
+	String[] names;
 
-	public DropDownMenuAdapter(Context c, String[] quoteNames) {
+	public DropDownMenuAdapter(Context c, String[] names) {
 		context = c;
-		this.quoteList = quoteNames;
+		this.names = names;
 	}
 
 	@Override
 	public int getCount() {
-		return quoteList.length;
+		return names.length;
 	}
 
 	@Override
@@ -42,9 +42,8 @@ public class DropDownMenuAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout v;
 		v = (RelativeLayout) inflater.inflate(R.layout.drop_down_menu_item, null);
-		// Despite the name, this is the TextView that shows quoteList[position].
-		TextView imageView = (TextView) v.findViewById(R.id.text_view);
-		imageView.setText(quoteList[position]);
+		TextView textView = (TextView) v.findViewById(R.id.text_view);
+		textView.setText(names[position]);
 		return v;
 	}
 }

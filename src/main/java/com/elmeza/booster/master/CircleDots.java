@@ -61,9 +61,9 @@ public class CircleDots extends View {
 		 for(i=1;i<=circle;i++)
 		  {
 			  // dots are placed 13 degrees apart, going counter-clockwise
-			  float x1 = -i*13*0.017453292f;
-			  float x = centerX+circleRadius*(float)Math.cos(x1);
-			  float y = centerY +circleRadius*(float)Math.sin(x1);
+			  float angle = -i*13*0.017453292f;
+			  float x = centerX+circleRadius*(float)Math.cos(angle);
+			  float y = centerY +circleRadius*(float)Math.sin(angle);
 		  // With pinColorButton 3, the dots with i from 10 to 13 are lit. The knob's lowest level,
 		  // 0, lights the last dot alone, and its highest, 12, lights all of them.
 		  if(circle-MainActivity.pinColorButton<=i)
