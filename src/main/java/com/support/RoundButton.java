@@ -34,7 +34,7 @@ public class RoundButton extends View {
 	private int dotAmount = 10;
 	private int circleRadius = 60;
 	private int dotPosition = 1;
-	int CURRENT_DEGREE = 120;
+	int CURRENT_DEGREE = RoundButton.MIN_DEGREE;
 	MainActivity ctx;
 
 	public RoundButton(Context context) {

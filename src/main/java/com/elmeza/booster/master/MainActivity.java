@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
 
 		// Display.getSize exists from API 13; older releases only offer the deprecated
 		// getWidth/getHeight.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 
 			measuredWidth = size.x;
