@@ -123,8 +123,7 @@ public class EqualizerManger {
 			level = 0;
 		// Zero maps to 50, which matches setBandLevel only when the range is symmetric around
 		// zero. For example, 1500 in a range of -1500..1500 gives 100.
-		int pos = level * 100 / (max_level - min_level) + 50;
-		return pos;
+		return level * 100 / (max_level - min_level) + 50;
 
 	}
 

@@ -135,9 +135,7 @@ public class MainActivity extends Activity {
 	}
 
 	private float setArcWidth() {
-		float temp = measuredWidth / 2.0f;
-
-		return temp;
+		return measuredWidth / 2.0f;
 	}
 
 	/**
@@ -182,20 +180,12 @@ public class MainActivity extends Activity {
 	}
 
 	private float setDotRadii() {
-		float dotRadius = 0;
-
 		// Average of the width- and height-scaled radius relative to a 720x1184 reference screen
-		dotRadius = (((10 * measuredWidth) / 720) + ((10 * measuredHeight) / 1184)) / 2.0f;
-
-		return dotRadius;
+		return (((10 * measuredWidth) / 720) + ((10 * measuredHeight) / 1184)) / 2.0f;
 	}
 
 	private int setDimention() {
-		int measure = 0;
-		float percentage = measuredWidth * 0.35f;
-		measure = (int) percentage;
-
-		return measure;
+		return (int) (measuredWidth * 0.35f);
 	}
 
 	/**
@@ -750,8 +740,7 @@ public class MainActivity extends Activity {
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(40);
 		textPaint.getTextBounds(text, 0, text.length(), bounds);
-		int width = bounds.width();
-		return width;
+		return bounds.width();
 	}
 
 	public int getTextHeight(String text) {
@@ -759,8 +748,7 @@ public class MainActivity extends Activity {
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(40);
 		textPaint.getTextBounds(text, 0, text.length(), bounds);
-		int height = bounds.height();
-		return height;
+		return bounds.height();
 	}
 	
 	public static void setModePreference(Context context, String mode) {
@@ -774,8 +762,7 @@ public class MainActivity extends Activity {
 	 */
 	public static String getModePreference(Context context) {
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
-		String presetMode = preference.getString("mode", "Custom");
-		return presetMode;
+		return preference.getString("mode", "Custom");
 	}
 	
 	/**
@@ -783,8 +770,7 @@ public class MainActivity extends Activity {
 	 */
 	public static boolean isNotification(Context context) {
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean notification = preference.getBoolean("notification", true);
-		return notification;
+		return preference.getBoolean("notification", true);
 	}
 
 	@Override
