@@ -105,8 +105,8 @@ public class RoundButton extends View {
 					regulatorInterface.OnChange((int) getActualDegree(new_rotation));
 					// Maps MIN_DEGREE to MAX_DEGREE onto 0 to 100, e.g. 240 degrees gives (120 *
 					// 100) / 240 = 50.
-					regulatorInterface.OnChangePrectage(RoundButton
-							.rangeConverstion(
+					regulatorInterface.OnChangePercentage(RoundButton
+							.rangeConversion(
 									(int) getActualDegree(new_rotation),
 									RoundButton.MIN_DEGREE, RoundButton.MAX_DEGREE,
 									100, 0));
@@ -144,7 +144,7 @@ public class RoundButton extends View {
 
 	}
 
-	public static int rangeConverstion(int OldValue, int OldMin, int OldMax,
+	public static int rangeConversion(int OldValue, int OldMin, int OldMax,
 			int NewMax, int NewMin) {
 		int NewValue;
 		int OldRange = (OldMax - OldMin);

@@ -28,11 +28,11 @@ public class CustomNotification {
 	    .setContentIntent(contentIntent)
 	    .setContentText("Mode : "+str)
 	    .setOngoing(true);
-	    Notification notfication = mBuilder.build();
+	    Notification notification = mBuilder.build();
 	    // Together with setOngoing, this keeps the notification from being dismissed by the user's
 	    // clear-all action.
-	    notfication.flags |= Notification.FLAG_NO_CLEAR;
-		mNotificationManager.notify(NOTIFICATION_ID, notfication);
+	    notification.flags |= Notification.FLAG_NO_CLEAR;
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 	}
 	public static void clearNotification(Context context){
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

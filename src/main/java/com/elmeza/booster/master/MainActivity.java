@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 	static int pinColorButton = 0;
 	CircleDots dots;
 	int numberOfBands;
-	HorizontalScrollView scorllView;
+	HorizontalScrollView scrollView;
 	private PopupWindow popRight;
 	private View layoutRight;
 	private ListView menulistRight;
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
 		return (((10 * measuredWidth) / 720) + ((10 * measuredHeight) / 1184)) / 2.0f;
 	}
 
-	private int setDimention() {
+	private int setDimension() {
 		return (int) (measuredWidth * 0.35f);
 	}
 
@@ -261,8 +261,8 @@ public class MainActivity extends Activity {
 		roundVolume.setonRegulatorChangeListener(new OnRegulatorChange() {
 
 			@Override
-			public void OnChangePrectage(int Pecentage) {
-				setVolume(Pecentage);
+			public void OnChangePercentage(int percentage) {
+				setVolume(percentage);
 			}
 
 			@Override
@@ -276,10 +276,10 @@ public class MainActivity extends Activity {
 		dots.setArcValue(setArcRadii(), setArcWidth(), setArcHeight(),
 				setDotRadii());
 
-		scorllView = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
+		scrollView = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
 		seekbarlist = new ArrayList<View>();
 
-		mediaManger = MediaManger.getIntance();
+		mediaManger = MediaManger.getInstance();
 		eqManger = mediaManger.getEqualizerManger();
 
 		// Index 0 is the user's custom band setup, presets follow
@@ -307,13 +307,13 @@ public class MainActivity extends Activity {
 
 		numberOfBands = eqManger.getNum_bands();
 		final LayoutInflater inflator = getLayoutInflater();
-		final LinearLayout bandsContaingView = (LinearLayout) this.findViewById(R.id.seekbarContainer);
+		final LinearLayout bandsContainingView = (LinearLayout) this.findViewById(R.id.seekbarContainer);
 		int width = LayoutUtils.getWindowWidth();
 
 		for (int i = 0; i < numberOfBands; i++) {
 			final View view = inflator.inflate(R.layout.seekbar_extended, null);
 			seekbarlist.add(view);
-			bandsContaingView.addView(view);
+			bandsContainingView.addView(view);
 			LinearLayout.LayoutParams groupLayParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 			// Each band gets an equal slice of the window width. The space the view leaves over
 			// goes to its right margin, and the first band also gets half of it on the left.
@@ -339,7 +339,7 @@ public class MainActivity extends Activity {
 							event.getAction() == MotionEvent.ACTION_MOVE) {
 						// Stops the horizontal scroll view from taking over vertical drags on a
 						// slider.
-						scorllView.requestDisallowInterceptTouchEvent(true);
+						scrollView.requestDisallowInterceptTouchEvent(true);
 					}
 					return false;
 				}
@@ -372,12 +372,12 @@ public class MainActivity extends Activity {
 				}
 			});
 
-			Frequency frequncey = eqManger.getBandFrequency((short) i);
+			Frequency frequency = eqManger.getBandFrequency((short) i);
 			TextView textView = (TextView) view.findViewById(R.id.b15);
-			textView.setText(frequncey.value);
+			textView.setText(frequency.value);
 
 			TextView textView1 = (TextView) view.findViewById(R.id.hz);
-			textView1.setText(frequncey.unit);
+			textView1.setText(frequency.unit);
 		}
 
 		// Runs after every band is added, so the sliders start at the equalizer's current levels.
@@ -503,10 +503,10 @@ public class MainActivity extends Activity {
 
 		
 		int maxVolume  = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int origialVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int originalVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Maps the stream volume onto the knob's degree range with the ends reversed, so 0 volume
 		// lands on MAX_DEGREE.
-		int vol = RoundButton.rangeConverstion(origialVolume, 0, maxVolume, RoundButton.MAX_DEGREE, RoundButton.MIN_DEGREE);
+		int vol = RoundButton.rangeConversion(originalVolume, 0, maxVolume, RoundButton.MAX_DEGREE, RoundButton.MIN_DEGREE);
 		roundVolume.setMatrix(vol);
 
 		settingButton = (ImageButton) findViewById(R.id.settingbtn);
@@ -576,7 +576,7 @@ public class MainActivity extends Activity {
 		int maxVolume = mAudioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-		int vol = RoundButton.rangeConverstion(volume, 0, 100, maxVolume, 0);
+		int vol = RoundButton.rangeConversion(volume, 0, 100, maxVolume, 0);
 
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
 	}

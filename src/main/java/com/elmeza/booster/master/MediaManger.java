@@ -10,7 +10,7 @@ public class MediaManger {
 
 	private static MediaManger customMedia = new MediaManger();
 	private MediaPlayer mediaPlayer = new MediaPlayer();
-	private Equalizer equiler = new Equalizer(0, mediaPlayer.getAudioSessionId());
+	private Equalizer equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
 	private int currentEffectIndex = 0;
 
 	private MediaManger() {
@@ -24,7 +24,7 @@ public class MediaManger {
 		currentEffectIndex = param;
 	}
 
-	public static MediaManger getIntance() {
+	public static MediaManger getInstance() {
 		return customMedia;
 	}
 	
@@ -33,10 +33,10 @@ public class MediaManger {
 	}
 	
 	/**
-	 * Declared after equiler, so field initialization order makes sure the Equalizer already
+	 * Declared after equalizer, so field initialization order makes sure the Equalizer already
 	 * exists.
 	 */
-	private EqualizerManger eq = new EqualizerManger(equiler);
+	private EqualizerManger eq = new EqualizerManger(equalizer);
 	
 	public EqualizerManger getEqualizerManger() {
 		return eq;

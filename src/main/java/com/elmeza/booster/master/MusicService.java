@@ -36,7 +36,7 @@ public class MusicService extends Service {
 	}
 
 	private MediaPlayer player() {
-		return MediaManger.getIntance().getMediaPlayer();
+		return MediaManger.getInstance().getMediaPlayer();
 	}
 
 	/**

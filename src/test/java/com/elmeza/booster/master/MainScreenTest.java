@@ -39,7 +39,7 @@ public class MainScreenTest {
 	@Before
 	public void start() throws Exception {
 		Phone.install();
-		eq = MediaManger.getIntance().getEqualizerManger();
+		eq = MediaManger.getInstance().getEqualizerManger();
 		Context app = RuntimeEnvironment.getApplication();
 		audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		preferences = PreferenceManager.getDefaultSharedPreferences(app);
@@ -86,7 +86,7 @@ public class MainScreenTest {
 
 	@Test
 	public void launchWithNoEffectSelectedKeepsTheButtonText() {
-		MediaManger.getIntance().setCurrentEffectIndex(-1);
+		MediaManger.getInstance().setCurrentEffectIndex(-1);
 		main = Phone.launch().get();
 		assertEquals("Custom", main.button.getText().toString());
 		assertNull(Phone.notification());
@@ -95,14 +95,14 @@ public class MainScreenTest {
 	@Test
 	public void draggingABandSetsItsLevelAndSavesTheCustomBands() {
 		main = Phone.launch().get();
-		MediaManger.getIntance().setCurrentEffectIndex(2);
+		MediaManger.getInstance().setCurrentEffectIndex(2);
 		View bar = main.seekbarlist.get(2).findViewById(R.id.verticalSeekbar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bar.getHeight() / 5, 0));
 
 		assertEquals(900, eq.eq.getBandLevel((short) 2));
 		assertEquals(80, preferences.getInt("band2", -1));
 		assertEquals(50, preferences.getInt("band4", -1));
-		assertEquals(0, MediaManger.getIntance().getCurrentEffectIndex());
+		assertEquals(0, MediaManger.getInstance().getCurrentEffectIndex());
 	}
 
 	@Test
@@ -153,6 +153,6 @@ public class MainScreenTest {
 		Frequency belowOneHertz = eq.formatBandFrequency(new int[] {0, 1000});
 		assertEquals("", belowOneHertz.value + belowOneHertz.unit);
 		// An empty volume range gives the knob its first angle
-		assertEquals(RoundButton.MIN_DEGREE, RoundButton.rangeConverstion(3, 0, 0, RoundButton.MAX_DEGREE, RoundButton.MIN_DEGREE));
+		assertEquals(RoundButton.MIN_DEGREE, RoundButton.rangeConversion(3, 0, 0, RoundButton.MAX_DEGREE, RoundButton.MIN_DEGREE));
 	}
 }

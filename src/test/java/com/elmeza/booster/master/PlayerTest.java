@@ -41,7 +41,7 @@ public class PlayerTest {
 		Phone.addSong(4, "Bell", "Tones", 1, "Ring", 3000, false);
 		screen = Phone.launch();
 		main = screen.get();
-		player = MediaManger.getIntance().getMediaPlayer();
+		player = MediaManger.getInstance().getMediaPlayer();
 	}
 
 	private void wait(int milliseconds) {
