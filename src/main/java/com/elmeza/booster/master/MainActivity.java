@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private float setArcWidth() {
+	private float getArcWidth() {
 		return measuredWidth / 2.0f;
 	}
 
@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 	 * Arc center Y as a fraction of screen height, stepped by height band; for example 1280 px
 	 * high gives 1280 * 0.63 = 806.4.
 	 */
-	private float setArcHeight() {
+	private float getArcHeight() {
 		float temp = 0.00f;
 		if (measuredHeight <= 1000) {
 			temp = measuredHeight * 0.65f;
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 	 * Arc radius scales with width but the band is chosen by height; for example a 720x1280 screen
 	 * gives 720 * 0.21 = 151.2.
 	 */
-	private float setArcRadii() {
+	private float getArcRadii() {
 		float radius = 0;
 		if (measuredHeight <= 1000) {
 			radius = measuredWidth * 0.23f;
@@ -179,12 +179,12 @@ public class MainActivity extends Activity {
 		return radius;
 	}
 
-	private float setDotRadii() {
+	private float getDotRadii() {
 		// Average of the width- and height-scaled radius relative to a 720x1184 reference screen
 		return (((10 * measuredWidth) / 720) + ((10 * measuredHeight) / 1184)) / 2.0f;
 	}
 
-	private int setDimension() {
+	private int getDimension() {
 		return (int) (measuredWidth * 0.35f);
 	}
 
@@ -273,8 +273,8 @@ public class MainActivity extends Activity {
 
 		backVolumeButton = (ImageView) findViewById(R.id.back_volume);
 		dots = (CircleDots) this.findViewById(R.id.dots);
-		dots.setArcValue(setArcRadii(), setArcWidth(), setArcHeight(),
-				setDotRadii());
+		dots.setArcValue(getArcRadii(), getArcWidth(), getArcHeight(),
+				getDotRadii());
 
 		scrollView = (HorizontalScrollView) findViewById(R.id.horizontalScroll);
 		seekbarlist = new ArrayList<View>();
